@@ -51,8 +51,6 @@ public class RunFastSfs implements IEventListener {
 			short errorCode = Short.parseShort(map.get("errorCode").toString());
 			loginFail(errorCode);
 		} else if (evt.getType().equals(SFSEvent.ROOM_JOIN)) {
-
-		} else if (evt.getType().equals(SFSEvent.ROOM_JOIN)) {
 			jionRoom(map);
 		} else if (evt.getType().equals(SFSEvent.ROOM_JOIN_ERROR)) {
 

@@ -1,0 +1,38 @@
+package org.cocos2dx.lua;
+
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+
+/**
+ * The hall's side of the Lua bridge: hands messages such as WeChat's answers to the Lua callback
+ * registered in init.
+ */
+public class HallSfs {
+
+	private static HallSfs _instense;
+	private static int _luaFunctionId;
+
+	public static HallSfs getInstance() {
+		if (_instense == null) {
+			_instense = new HallSfs();
+		}
+		return _instense;
+	}
+
+	/**
+	 * 注册大厅的Lua回调
+	 * @param luaFunctionId
+	 */
+	public static void init(int luaFunctionId) {
+		_luaFunctionId = luaFunctionId;
+	}
+
+	public void sendMsgTolua(final String msg) {
+		AppActivity.getInstance().runOnGLThread(new Runnable() {
+
+			@Override
+			public void run() {
+				Cocos2dxLuaJavaBridge.callLuaFunctionWithString(_luaFunctionId, msg);
+			}
+		});
+	}
+}

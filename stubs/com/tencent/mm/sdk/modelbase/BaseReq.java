@@ -1,0 +1,8 @@
+/*
+ * Stand-in for WeChat's Android SDK (a sign-in service, not rebuilt here): only what WXEntryActivity
+ * and AppActivity call.
+ */
+package com.tencent.mm.sdk.modelbase;
+
+public abstract class BaseReq {
+}
