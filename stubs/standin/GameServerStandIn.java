@@ -88,9 +88,9 @@ public class GameServerStandIn {
 	private void serve(Socket s) {
 		try {
 			ObjectOutputStream out = new ObjectOutputStream(s.getOutputStream());
-			out.flush();
 			synchronized (clients) {
 				clients.put(s, out);
+				out.flush();
 			}
 			ObjectInputStream in = new ObjectInputStream(s.getInputStream());
 			while (true) {

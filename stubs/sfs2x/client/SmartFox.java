@@ -51,14 +51,16 @@ public class SmartFox {
 
 			@Override
 			public void run() {
-				Socket s;
+				ObjectInputStream in;
 				try {
-					s = new Socket(host, port);
+					Socket s = new Socket(host, port);
 					synchronized (SmartFox.this) {
 						socket = s;
 						out = new ObjectOutputStream(s.getOutputStream());
 						out.flush();
 					}
+					// the server's stream header: sent once the server has taken this client on
+					in = new ObjectInputStream(s.getInputStream());
 				} catch (IOException e) {
 					dispatch(new SFSEvent(SFSEvent.CONNECTION, "success", false));
 					return;
@@ -66,7 +68,6 @@ public class SmartFox {
 				connected = true;
 				dispatch(new SFSEvent(SFSEvent.CONNECTION, "success", true));
 				try {
-					ObjectInputStream in = new ObjectInputStream(s.getInputStream());
 					while (true) {
 						BaseEvent evt = (BaseEvent) in.readObject();
 						if (evt.getType().equals(SFSEvent.ROOM_JOIN)) {
