@@ -69,7 +69,7 @@ public class RunFastCmd {
 	public static final String CG_INVITE_MODE = "CGPDK024";
 	public static final String CG_BREAK_ROOM = "CGPDK026";
 
-	public static final String CG_OVERRESULT = "SGPDK029";
+	public static final String CG_OVERRESULT = "CGPDK029";
 
 
 }

@@ -197,6 +197,7 @@ public class RunFastSfs implements IEventListener {
 			obj = new JSONObject();
 			obj.put("cmd", "LOGIN_FAIL");
 			obj.put("id", _sfsId);
+			obj.put("errorCode", errorCode);
 			sendMsgTolua(obj.toString());
 
 		} catch (JSONException e) {
@@ -1010,7 +1011,7 @@ public class RunFastSfs implements IEventListener {
 	 */
 	public static void overResult(){
 		SFSObject params =  new SFSObject();
-		_instense.sendRequset("SGPDK029", params);
+		_instense.sendRequset("CGPDK029", params);
 	}
 	
 	/**

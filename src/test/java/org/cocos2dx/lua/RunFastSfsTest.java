@@ -114,7 +114,7 @@ public class RunFastSfsTest {
 		RunFastSfs.login("u1", "secret", ZONE);
 		assertEquals(Arrays.asList("7 {\"cmd\":\"LOGIN_SUCCESS\",\"id\":3}", "7 {\"cmd\":\"JOIN_ROOM\"}"), lua(3).subList(1, 3));
 		RunFastSfs.login("u1", "", ZONE);
-		assertEquals("7 {\"cmd\":\"LOGIN_FAIL\",\"id\":3}", lua(4).get(3));
+		assertEquals("7 {\"cmd\":\"LOGIN_FAIL\",\"id\":3,\"errorCode\":3}", lua(4).get(3));
 	}
 
 	@Test
@@ -142,7 +142,7 @@ public class RunFastSfsTest {
 		List<ExtensionRequest> got = await(server.requests, 18);
 		String[] cmds = { "CGPDK002", "CGPDK003", "CGPDK005", "CGPDK006", "CGPDK007", "CGPDK013", "CGPDK017",
 				"CGPDK018", "CGPDK021", "CGPDK022", "CGPDK023", "CGPDK024", "CGPDK025", "CGPDK026", "CGPDK027",
-				"SGPDK029", "CGPDK031", "CGPDK032" };
+				"CGPDK029", "CGPDK031", "CGPDK032" };
 		assertEquals(cmds.length, got.size());
 		for (int i = 0; i < cmds.length; i++) {
 			assertEquals(cmds[i], got.get(i).getCmd());

@@ -51,7 +51,8 @@ public class WXEntryActivityTest {
 			api.stop();
 		}
 		assertEquals(Arrays.asList("9 {\"cmd\":\"WCHAT_AUTH_SUCCESS\",\"state\":\"st\",\"sex\":2,\"nick\":\"Nick\","
-				+ "\"openid\":\"o1\",\"headUrl\":\"http%3A%2F%2Fimg%2Fa+b.png\"}"), Cocos2dxLuaJavaBridge.calls);
+				+ "\"openid\":\"o1\",\"headUrl\":\"http%3A%2F%2Fimg%2Fa+b.png\"}",
+				"9 {\"cmd\":\"WCHAT_ERROR\",\"data\":\"ERROR_COMMON\"}"), Cocos2dxLuaJavaBridge.calls);
 	}
 
 	@Test
