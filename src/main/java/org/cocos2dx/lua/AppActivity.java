@@ -9,18 +9,18 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 
 public class AppActivity extends Cocos2dxActivity {
 
-	private static AppActivity _instense;
+	private static AppActivity _instance;
 	private static IWXAPI _wxApi;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		_instense = this;
+		_instance = this;
 		_wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
 	}
 
 	public static AppActivity getInstance() {
-		return _instense;
+		return _instance;
 	}
 
 	public static IWXAPI getWXAPI() {

@@ -8,14 +8,14 @@ import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
  */
 public class HallSfs {
 
-	private static HallSfs _instense;
+	private static HallSfs _instance;
 	private static int _luaFunctionId;
 
 	public static HallSfs getInstance() {
-		if (_instense == null) {
-			_instense = new HallSfs();
+		if (_instance == null) {
+			_instance = new HallSfs();
 		}
-		return _instense;
+		return _instance;
 	}
 
 	/**

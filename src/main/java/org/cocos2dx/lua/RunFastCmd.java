@@ -37,7 +37,7 @@ public class RunFastCmd {
 	public static final String SG_BREAK_ROOM = "SGPDK026";
 
 	public static final String SG_OVERRESULT = "SGPDK029";
-	public static final String SG_BOBM = "SGPDK030";
+	public static final String SG_BOMB = "SGPDK030";
 
 
 

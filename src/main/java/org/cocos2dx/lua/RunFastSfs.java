@@ -26,7 +26,7 @@ import sfs2x.client.requests.LoginRequest;
  */
 public class RunFastSfs implements IEventListener {
 
-	private static RunFastSfs _instense; 
+	private static RunFastSfs _instance; 
 	private static int _luaFunctionId;
 	private static int _sfsId;
 	
@@ -51,7 +51,7 @@ public class RunFastSfs implements IEventListener {
 			short errorCode = Short.parseShort(map.get("errorCode").toString());
 			loginFail(errorCode);
 		} else if (evt.getType().equals(SFSEvent.ROOM_JOIN)) {
-			jionRoom(map);
+			joinRoom(map);
 		} else if (evt.getType().equals(SFSEvent.ROOM_JOIN_ERROR)) {
 
 		} else if (evt.getType().equals(SFSEvent.USER_ENTER_ROOM)) {
@@ -95,7 +95,7 @@ public class RunFastSfs implements IEventListener {
 	 * Removes the same nine listeners that initSfs added. This must happen before disconnect, so
 	 * the disconnect's own events are not passed to Lua for a session that is being torn down.
 	 */
-	private void destorySfs(){
+	private void destroySfs(){
 		_sfsClient.removeEventListener(SFSEvent.CONNECTION, this);
 		_sfsClient.removeEventListener(SFSEvent.LOGOUT, this);
 		_sfsClient.removeEventListener(SFSEvent.LOGIN, this);
@@ -110,7 +110,7 @@ public class RunFastSfs implements IEventListener {
 		_sfsClient = null;
 	}
 	
-	private void sendRequset(String cmd,SFSObject sfsObj){
+	private void sendRequest(String cmd,SFSObject sfsObj){
 		// When not connected, nothing is sent. Lua gets a CONNECTION_LOST message instead, so it
 		// can react the same way as to a dropped link.
 		if (_sfsClient.isConnected()) {
@@ -125,7 +125,7 @@ public class RunFastSfs implements IEventListener {
 	/**
 	 * Tells Lua that a room join happened. The event arguments are not forwarded.
 	 */
-	private void jionRoom(Map<String, Object> args) {
+	private void joinRoom(Map<String, Object> args) {
 		JSONObject obj;
 		try {
 			obj = new JSONObject();
@@ -242,7 +242,7 @@ public class RunFastSfs implements IEventListener {
 		} else if (cmd.equals("SGPDK016")) {//updateRate
 			// SGPDK016 is not forwarded to Lua. The client answers at once with CGPDK016 and an
 			// empty payload.
-			_instense.sendRequset("CGPDK016", new SFSObject());
+			_instance.sendRequest("CGPDK016", new SFSObject());
 		} else if (cmd.equals("SGPDK017")) {//gamepipei
 			gamePipeiReturn(params,cmd);
 		} else if (cmd.equals("SGPDK018")) {//exitPlay
@@ -258,7 +258,7 @@ public class RunFastSfs implements IEventListener {
 		} else if (cmd.equals("SGPDK023")) {//inviteinit
 			invitedInitReturn(params,cmd);
 		} else if (cmd.equals("SGPDK024")) {//invitemode
-			inveteModeReturn(params,cmd);
+			inviteModeReturn(params,cmd);
 		} else if (cmd.equals("SGPDK025")) {//reconnetcion
 			reconnectionReturn(params,cmd);
 		} else if (cmd.equals("SGPDK026")) {//breakroom
@@ -268,7 +268,7 @@ public class RunFastSfs implements IEventListener {
 		} else if (cmd.equals("SGPDK029")) {// 总结算
 			overResultReturn(params,cmd);
 		} else if (cmd.equals("SGPDK030")) {// 炸弹结算
-			bobmReturn(params,cmd);
+			bombReturn(params,cmd);
 		} else if (cmd.equals("SGPDK031")) {// 房间号
 			lastIDReturn(params,cmd);
 		} else if (cmd.equals("SGPDK032")) {// 扩展消息
@@ -644,7 +644,7 @@ public class RunFastSfs implements IEventListener {
 		}
 	}	
 	
-	private void inveteModeReturn(ISFSObject params,String cmd){
+	private void inviteModeReturn(ISFSObject params,String cmd){
 		try {
 			JSONObject obj = new JSONObject();
 			obj.put("cmd", cmd);
@@ -752,7 +752,7 @@ public class RunFastSfs implements IEventListener {
 		}
 	}
 	
-	private void bobmReturn(ISFSObject params,String cmd){
+	private void bombReturn(ISFSObject params,String cmd){
 		try {
 			JSONObject obj = new JSONObject();
 			obj.put("cmd", cmd);
@@ -825,14 +825,14 @@ public class RunFastSfs implements IEventListener {
 	public static void connectSfs(int luaFunctionId,String ip,int port,int sfsId){
 		// The callback id and sfsId are taken only when the instance is first created. Later calls
 		// before distoryCommunication keep the old values and only reconnect.
-		if (_instense==null) {
-			_instense = new RunFastSfs();
+		if (_instance==null) {
+			_instance = new RunFastSfs();
 			_luaFunctionId = luaFunctionId;
 			_sfsId = sfsId;
 		}
 		// On a repeat call this reuses the existing client, and its listeners are already
 		// attached, so each event still reaches dispatch once.
-		_instense.initSfs(ip,port);
+		_instance.initSfs(ip,port);
 	}
 	
 	/**
@@ -841,10 +841,10 @@ public class RunFastSfs implements IEventListener {
 	public static void distoryCommunication(){
 		// The instance is cleared even when it was already null. After this, the static request
 		// methods need a new connectSfs before they can be used.
-		if (_instense != null) {
-			_instense.destorySfs();
+		if (_instance != null) {
+			_instance.destroySfs();
 		}
-		_instense = null;
+		_instance = null;
 	}
 	
 	/**
@@ -871,7 +871,7 @@ public class RunFastSfs implements IEventListener {
 		SFSObject params =  new SFSObject();
 		// Request methods dereference the shared instance, so they must only be called between
 		// connectSfs and distoryCommunication. The reply comes back as the matching SGPDK message.
-		_instense.sendRequset("CGPDK002", params);
+		_instance.sendRequest("CGPDK002", params);
 	}
 	
 	/**
@@ -879,7 +879,7 @@ public class RunFastSfs implements IEventListener {
 	 */
 	public static void roomInfo(){
 		SFSObject params =  new SFSObject();
-		_instense.sendRequset("CGPDK003", params);
+		_instance.sendRequest("CGPDK003", params);
 	}
 	
 	/**
@@ -887,7 +887,7 @@ public class RunFastSfs implements IEventListener {
 	 */
 	public static void ready(){
 		SFSObject params =  new SFSObject();
-		_instense.sendRequset("CGPDK005", params);
+		_instance.sendRequest("CGPDK005", params);
 	}
 	
 	/**
@@ -895,7 +895,7 @@ public class RunFastSfs implements IEventListener {
 	 */
 	public static void changeDisk(){
 		SFSObject params =  new SFSObject();
-		_instense.sendRequset("CGPDK006", params);
+		_instance.sendRequest("CGPDK006", params);
 	}
 	
 	/**
@@ -903,7 +903,7 @@ public class RunFastSfs implements IEventListener {
 	 */
 	public static void sendCard(){
 		SFSObject params =  new SFSObject();
-		_instense.sendRequset("CGPDK007", params);
+		_instance.sendRequest("CGPDK007", params);
 	}
 	
 	/**
@@ -915,7 +915,7 @@ public class RunFastSfs implements IEventListener {
 		SFSObject params =  new SFSObject();
 		params.putUtfString("cards", cards);
 		params.putInt("type", type);
-		_instense.sendRequset("CGPDK013", params);
+		_instance.sendRequest("CGPDK013", params);
 	}
 	
 	/**
@@ -923,7 +923,7 @@ public class RunFastSfs implements IEventListener {
 	 */
 	public static void gamePipei(){
 		SFSObject params =  new SFSObject();
-		_instense.sendRequset("CGPDK017", params);
+		_instance.sendRequest("CGPDK017", params);
 	}
 	
 	/**
@@ -931,7 +931,7 @@ public class RunFastSfs implements IEventListener {
 	 */
 	public static void exitPlay(){
 		SFSObject params =  new SFSObject();
-		_instense.sendRequset("CGPDK018", params);
+		_instance.sendRequest("CGPDK018", params);
 	}
 	
 	/**
@@ -939,7 +939,7 @@ public class RunFastSfs implements IEventListener {
 	 */
 	public static void remarkList(){
 		SFSObject params =  new SFSObject();
-		_instense.sendRequset("CGPDK021", params);
+		_instance.sendRequest("CGPDK021", params);
 	}
 	
 	/**
@@ -948,7 +948,7 @@ public class RunFastSfs implements IEventListener {
 	public static void remarkInfo(int id){
 		SFSObject params =  new SFSObject();
 		params.putInt("id", id);
-		_instense.sendRequset("CGPDK022", params);
+		_instance.sendRequest("CGPDK022", params);
 	}
 	
 	/**
@@ -956,7 +956,7 @@ public class RunFastSfs implements IEventListener {
 	 */
 	public static void invitedInit(){
 		SFSObject params =  new SFSObject();
-		_instense.sendRequset("CGPDK023", params);
+		_instance.sendRequest("CGPDK023", params);
 	}
 	
 	/**
@@ -970,7 +970,7 @@ public class RunFastSfs implements IEventListener {
 		params.putInt("round", round);
 		params.putInt("type", type);
 		params.putInt("mode", mode);
-		_instense.sendRequset("CGPDK024", params);
+		_instance.sendRequest("CGPDK024", params);
 	}
 	
 	/**
@@ -978,7 +978,7 @@ public class RunFastSfs implements IEventListener {
 	 */
 	public static void reconnection(){
 		SFSObject params =  new SFSObject();
-		_instense.sendRequset("CGPDK025", params);
+		_instance.sendRequest("CGPDK025", params);
 	}
 	
 	/**
@@ -989,7 +989,7 @@ public class RunFastSfs implements IEventListener {
 		SFSObject params =  new SFSObject();	
 		// The vote is sent as an int. Outcomes arrive as SGPDK026 with a "type" field.
 		params.putInt("agree", agree);
-		_instense.sendRequset("CGPDK026", params);
+		_instance.sendRequest("CGPDK026", params);
 	}
 	
 	/**
@@ -1003,7 +1003,7 @@ public class RunFastSfs implements IEventListener {
 		// URL-encoded.
 		params.putUtfString("msg", msg);
 		params.putInt("type", type);
-		_instense.sendRequset("CGPDK027", params);
+		_instance.sendRequest("CGPDK027", params);
 	}
 	
 	/**
@@ -1011,7 +1011,7 @@ public class RunFastSfs implements IEventListener {
 	 */
 	public static void overResult(){
 		SFSObject params =  new SFSObject();
-		_instense.sendRequset("CGPDK029", params);
+		_instance.sendRequest("CGPDK029", params);
 	}
 	
 	/**
@@ -1019,7 +1019,7 @@ public class RunFastSfs implements IEventListener {
 	 */
 	public static void lastID(){
 		SFSObject params =  new SFSObject();
-		_instense.sendRequset("CGPDK031", params);
+		_instance.sendRequest("CGPDK031", params);
 	}
 	
 	/**
@@ -1031,7 +1031,7 @@ public class RunFastSfs implements IEventListener {
 		// by Lua.
 		params.putUtfString("cmd", cmd);
 		params.putUtfString("msg", msg);
-		_instense.sendRequset("CGPDK032", params);
+		_instance.sendRequest("CGPDK032", params);
 	}
 
 }
