@@ -129,7 +129,7 @@ public class RunFastSfs implements IEventListener {
 		JSONObject obj;
 		try {
 			obj = new JSONObject();
-			obj.put("cmd", "JOIN_ROOM");
+			obj.put("cmd", GameCmd.JOIN_ROOM);
 			sendMsgTolua(obj.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -144,7 +144,7 @@ public class RunFastSfs implements IEventListener {
 		JSONObject obj;
 		try {
 			obj = new JSONObject();
-			obj.put("cmd", "CONNECT_SUCCESS");
+			obj.put("cmd", GameCmd.CONNECT_SUCCESS);
 			obj.put("id", _sfsId);
 			sendMsgTolua(obj.toString());
 
@@ -157,7 +157,7 @@ public class RunFastSfs implements IEventListener {
 		JSONObject obj;
 		try {
 			obj = new JSONObject();
-			obj.put("cmd", "CONNECT_FAIL");
+			obj.put("cmd", GameCmd.CONNECT_FAIL);
 			obj.put("id", _sfsId);
 			sendMsgTolua(obj.toString());
 
@@ -170,7 +170,7 @@ public class RunFastSfs implements IEventListener {
 		JSONObject obj;
 		try {
 			obj = new JSONObject();
-			obj.put("cmd", "CONNECTION_LOST");
+			obj.put("cmd", GameCmd.CONNECTION_LOST);
 			obj.put("id", _sfsId);
 			sendMsgTolua(obj.toString());
 
@@ -183,7 +183,7 @@ public class RunFastSfs implements IEventListener {
 		JSONObject obj;
 		try {
 			obj = new JSONObject();
-			obj.put("cmd", "LOGIN_SUCCESS");
+			obj.put("cmd", GameCmd.LOGIN_SUCCESS);
 			obj.put("id", _sfsId);
 			sendMsgTolua(obj.toString());
 		} catch (JSONException e) {
@@ -195,7 +195,7 @@ public class RunFastSfs implements IEventListener {
 		JSONObject obj;
 		try {
 			obj = new JSONObject();
-			obj.put("cmd", "LOGIN_FAIL");
+			obj.put("cmd", GameCmd.LOGIN_FAIL);
 			obj.put("id", _sfsId);
 			obj.put("errorCode", errorCode);
 			sendMsgTolua(obj.toString());
@@ -214,64 +214,63 @@ public class RunFastSfs implements IEventListener {
 		params = (SFSObject) args.get("params");
 		
 		//系统通知
-		if (cmd.equals("SGPDK001")) {//SuccessedLoginNotice
+		if (cmd.equals(RunFastCmd.SG_SUC_LOGIN)) {//SuccessedLoginNotice
 			sucLoginReturn(params,cmd);
-		} else 
-			if (cmd.equals("SGPDK002")) {//userinfo
+		} else if (cmd.equals(RunFastCmd.SG_USER_INFO)) {//userinfo
 			userInfoReturn(params,cmd);
-		} else if (cmd.equals("SGPDK003")) {//roominfo
+		} else if (cmd.equals(RunFastCmd.SG_ROOM_INFO)) {//roominfo
 			roomInfoReturn(params,cmd);
-		} else if (cmd.equals("SGPDK004")) {//updatesite
+		} else if (cmd.equals(RunFastCmd.SG_UPDATE_SITE)) {//updatesite
 			updateSiteReturn(params,cmd);
-		} else if (cmd.equals("SGPDK005")) {//ready
+		} else if (cmd.equals(RunFastCmd.SG_READY)) {//ready
 			readyReturn(params,cmd);
-		} else if (cmd.equals("SGPDK006")) {//changedisk
+		} else if (cmd.equals(RunFastCmd.SG_CHANGE_DISK)) {//changedisk
 			changeDiskReturn(params,cmd);
-		} else if (cmd.equals("SGPDK007")) {//sendCard
+		} else if (cmd.equals(RunFastCmd.SG_SEND_CARD)) {//sendCard
 			sendCardReturn(params,cmd);
-		} else if (cmd.equals("SGPDK011")) {//asDz
+		} else if (cmd.equals(RunFastCmd.SG_AS_DZ)) {//asDz
 			asDzReturn(params,cmd);
-		} else if (cmd.equals("SGPDK012")) {//OrderTiem
+		} else if (cmd.equals(RunFastCmd.SG_ORDER_TIMES)) {//OrderTiem
 			orderTimesReturn(params,cmd);
-		} else if (cmd.equals("SGPDK013")) {//play
+		} else if (cmd.equals(RunFastCmd.SG_PLAY)) {//play
 			playReturn(params,cmd);
-		} else if (cmd.equals("SGPDK014")) {//user play
+		} else if (cmd.equals(RunFastCmd.SG_USER_PLAY)) {//user play
 			userPlayReturn(params,cmd);
-		} else if (cmd.equals("SGPDK015")) {//game over
+		} else if (cmd.equals(RunFastCmd.SG_GAME_OVER)) {//game over
 			gameOverReturn(params,cmd);
-		} else if (cmd.equals("SGPDK016")) {//updateRate
+		} else if (cmd.equals(RunFastCmd.SG_GAME_JUMP)) {//updateRate
 			// SGPDK016 is not forwarded to Lua. The client answers at once with CGPDK016 and an
 			// empty payload.
-			_instance.sendRequest("CGPDK016", new SFSObject());
-		} else if (cmd.equals("SGPDK017")) {//gamepipei
+			_instance.sendRequest(RunFastCmd.CG_GAME_JUMP, new SFSObject());
+		} else if (cmd.equals(RunFastCmd.SG_GAME_PIPEI)) {//gamepipei
 			gamePipeiReturn(params,cmd);
-		} else if (cmd.equals("SGPDK018")) {//exitPlay
+		} else if (cmd.equals(RunFastCmd.SG_EXIT_PLAY)) {//exitPlay
 			exitPlayReturn(params,cmd);
-		} else if (cmd.equals("SGPDK019")) {//usercanplay
+		} else if (cmd.equals(RunFastCmd.SG_USER_CAN_PLAY)) {//usercanplay
 			userCanPlayReturn(params,cmd);
-		} else if (cmd.equals("SGPDK020")) {//deskmiss
+		} else if (cmd.equals(RunFastCmd.SG_DESK_MISSI)) {//deskmiss
 			deskMissiReturn(params,cmd);
-		} else if (cmd.equals("SGPDK021")) {//remarklist
+		} else if (cmd.equals(RunFastCmd.SG_REMARK_LIST)) {//remarklist
 			remarkListReturn(params,cmd);
-		} else if (cmd.equals("SGPDK022")) {//remarkinfo
+		} else if (cmd.equals(RunFastCmd.SG_REMARK_INFO)) {//remarkinfo
 			remarkInfoReturn(params,cmd);
-		} else if (cmd.equals("SGPDK023")) {//inviteinit
+		} else if (cmd.equals(RunFastCmd.SG_INVITED_INIT)) {//inviteinit
 			invitedInitReturn(params,cmd);
-		} else if (cmd.equals("SGPDK024")) {//invitemode
+		} else if (cmd.equals(RunFastCmd.SG_INVITE_MODE)) {//invitemode
 			inviteModeReturn(params,cmd);
-		} else if (cmd.equals("SGPDK025")) {//reconnetcion
+		} else if (cmd.equals(RunFastCmd.SG_RECONNECTION)) {//reconnetcion
 			reconnectionReturn(params,cmd);
-		} else if (cmd.equals("SGPDK026")) {//breakroom
+		} else if (cmd.equals(RunFastCmd.SG_BREAK_ROOM)) {//breakroom
 			breakRoomReturn(params,cmd);
-		} else if (cmd.equals("SGPDK027")) {// 聊天信息
+		} else if (cmd.equals(RunFastCmd.SG_SPEAK)) {// 聊天信息
 			speakReturn(params,cmd);
-		} else if (cmd.equals("SGPDK029")) {// 总结算
+		} else if (cmd.equals(RunFastCmd.SG_OVERRESULT)) {// 总结算
 			overResultReturn(params,cmd);
-		} else if (cmd.equals("SGPDK030")) {// 炸弹结算
+		} else if (cmd.equals(RunFastCmd.SG_BOMB)) {// 炸弹结算
 			bombReturn(params,cmd);
-		} else if (cmd.equals("SGPDK031")) {// 房间号
+		} else if (cmd.equals(RunFastCmd.SG_LASTID)) {// 房间号
 			lastIDReturn(params,cmd);
-		} else if (cmd.equals("SGPDK032")) {// 扩展消息
+		} else if (cmd.equals(RunFastCmd.SG_PDK_EXTENDS)) {// 扩展消息
 			// For SGPDK032 the cmd sent to Lua comes from the payload's own "cmd" field, not from
 			// the extension command name.
 			ExtendsReturn(params,cmd);
@@ -871,7 +870,7 @@ public class RunFastSfs implements IEventListener {
 		SFSObject params =  new SFSObject();
 		// Request methods dereference the shared instance, so they must only be called between
 		// connectSfs and distoryCommunication. The reply comes back as the matching SGPDK message.
-		_instance.sendRequest("CGPDK002", params);
+		_instance.sendRequest(RunFastCmd.CG_USER_INFO, params);
 	}
 	
 	/**
@@ -879,7 +878,7 @@ public class RunFastSfs implements IEventListener {
 	 */
 	public static void roomInfo(){
 		SFSObject params =  new SFSObject();
-		_instance.sendRequest("CGPDK003", params);
+		_instance.sendRequest(RunFastCmd.CG_ROOM_INFO, params);
 	}
 	
 	/**
@@ -887,7 +886,7 @@ public class RunFastSfs implements IEventListener {
 	 */
 	public static void ready(){
 		SFSObject params =  new SFSObject();
-		_instance.sendRequest("CGPDK005", params);
+		_instance.sendRequest(RunFastCmd.CG_READY, params);
 	}
 	
 	/**
@@ -895,7 +894,7 @@ public class RunFastSfs implements IEventListener {
 	 */
 	public static void changeDisk(){
 		SFSObject params =  new SFSObject();
-		_instance.sendRequest("CGPDK006", params);
+		_instance.sendRequest(RunFastCmd.CG_CHANGE_DISK, params);
 	}
 	
 	/**
@@ -903,7 +902,7 @@ public class RunFastSfs implements IEventListener {
 	 */
 	public static void sendCard(){
 		SFSObject params =  new SFSObject();
-		_instance.sendRequest("CGPDK007", params);
+		_instance.sendRequest(RunFastCmd.CG_SEND_CARD, params);
 	}
 	
 	/**
@@ -915,7 +914,7 @@ public class RunFastSfs implements IEventListener {
 		SFSObject params =  new SFSObject();
 		params.putUtfString("cards", cards);
 		params.putInt("type", type);
-		_instance.sendRequest("CGPDK013", params);
+		_instance.sendRequest(RunFastCmd.CG_PLAY, params);
 	}
 	
 	/**
@@ -923,7 +922,7 @@ public class RunFastSfs implements IEventListener {
 	 */
 	public static void gamePipei(){
 		SFSObject params =  new SFSObject();
-		_instance.sendRequest("CGPDK017", params);
+		_instance.sendRequest(RunFastCmd.CG_GAME_PIPEI, params);
 	}
 	
 	/**
@@ -931,7 +930,7 @@ public class RunFastSfs implements IEventListener {
 	 */
 	public static void exitPlay(){
 		SFSObject params =  new SFSObject();
-		_instance.sendRequest("CGPDK018", params);
+		_instance.sendRequest(RunFastCmd.CG_EXIT_PLAY, params);
 	}
 	
 	/**
@@ -939,7 +938,7 @@ public class RunFastSfs implements IEventListener {
 	 */
 	public static void remarkList(){
 		SFSObject params =  new SFSObject();
-		_instance.sendRequest("CGPDK021", params);
+		_instance.sendRequest(RunFastCmd.CG_REMARK_LIST, params);
 	}
 	
 	/**
@@ -948,7 +947,7 @@ public class RunFastSfs implements IEventListener {
 	public static void remarkInfo(int id){
 		SFSObject params =  new SFSObject();
 		params.putInt("id", id);
-		_instance.sendRequest("CGPDK022", params);
+		_instance.sendRequest(RunFastCmd.CG_REMARK_INFO, params);
 	}
 	
 	/**
@@ -956,7 +955,7 @@ public class RunFastSfs implements IEventListener {
 	 */
 	public static void invitedInit(){
 		SFSObject params =  new SFSObject();
-		_instance.sendRequest("CGPDK023", params);
+		_instance.sendRequest(RunFastCmd.CG_INVITED_INIT, params);
 	}
 	
 	/**
@@ -970,7 +969,7 @@ public class RunFastSfs implements IEventListener {
 		params.putInt("round", round);
 		params.putInt("type", type);
 		params.putInt("mode", mode);
-		_instance.sendRequest("CGPDK024", params);
+		_instance.sendRequest(RunFastCmd.CG_INVITE_MODE, params);
 	}
 	
 	/**
@@ -978,7 +977,7 @@ public class RunFastSfs implements IEventListener {
 	 */
 	public static void reconnection(){
 		SFSObject params =  new SFSObject();
-		_instance.sendRequest("CGPDK025", params);
+		_instance.sendRequest(RunFastCmd.CG_RECONNECTION, params);
 	}
 	
 	/**
@@ -989,7 +988,7 @@ public class RunFastSfs implements IEventListener {
 		SFSObject params =  new SFSObject();	
 		// The vote is sent as an int. Outcomes arrive as SGPDK026 with a "type" field.
 		params.putInt("agree", agree);
-		_instance.sendRequest("CGPDK026", params);
+		_instance.sendRequest(RunFastCmd.CG_BREAK_ROOM, params);
 	}
 	
 	/**
@@ -1003,7 +1002,7 @@ public class RunFastSfs implements IEventListener {
 		// URL-encoded.
 		params.putUtfString("msg", msg);
 		params.putInt("type", type);
-		_instance.sendRequest("CGPDK027", params);
+		_instance.sendRequest(RunFastCmd.CG_SPEAK, params);
 	}
 	
 	/**
@@ -1011,7 +1010,7 @@ public class RunFastSfs implements IEventListener {
 	 */
 	public static void overResult(){
 		SFSObject params =  new SFSObject();
-		_instance.sendRequest("CGPDK029", params);
+		_instance.sendRequest(RunFastCmd.CG_OVERRESULT, params);
 	}
 	
 	/**
@@ -1019,7 +1018,7 @@ public class RunFastSfs implements IEventListener {
 	 */
 	public static void lastID(){
 		SFSObject params =  new SFSObject();
-		_instance.sendRequest("CGPDK031", params);
+		_instance.sendRequest(RunFastCmd.CG_LASTID, params);
 	}
 	
 	/**
@@ -1031,7 +1030,7 @@ public class RunFastSfs implements IEventListener {
 		// by Lua.
 		params.putUtfString("cmd", cmd);
 		params.putUtfString("msg", msg);
-		_instance.sendRequest("CGPDK032", params);
+		_instance.sendRequest(RunFastCmd.CG_PDK_EXTENDS, params);
 	}
 
 }
