@@ -126,9 +126,8 @@ public class RunFastSfs implements IEventListener {
 	 * Tells Lua that a room join happened. The event arguments are not forwarded.
 	 */
 	private void joinRoom(Map<String, Object> args) {
-		JSONObject obj;
 		try {
-			obj = new JSONObject();
+			JSONObject obj = new JSONObject();
 			obj.put("cmd", GameCmd.JOIN_ROOM);
 			sendMsgTolua(obj.toString());
 		} catch (JSONException e) {
@@ -141,9 +140,8 @@ public class RunFastSfs implements IEventListener {
 	 * which connection they belong to.
 	 */
 	private void connectSuccess() {
-		JSONObject obj;
 		try {
-			obj = new JSONObject();
+			JSONObject obj = new JSONObject();
 			obj.put("cmd", GameCmd.CONNECT_SUCCESS);
 			obj.put("id", _sfsId);
 			sendMsgTolua(obj.toString());
@@ -154,9 +152,8 @@ public class RunFastSfs implements IEventListener {
 	}
 
 	private void connectFail() {
-		JSONObject obj;
 		try {
-			obj = new JSONObject();
+			JSONObject obj = new JSONObject();
 			obj.put("cmd", GameCmd.CONNECT_FAIL);
 			obj.put("id", _sfsId);
 			sendMsgTolua(obj.toString());
@@ -167,9 +164,8 @@ public class RunFastSfs implements IEventListener {
 	}	
 	
 	private void connectLost() {
-		JSONObject obj;
 		try {
-			obj = new JSONObject();
+			JSONObject obj = new JSONObject();
 			obj.put("cmd", GameCmd.CONNECTION_LOST);
 			obj.put("id", _sfsId);
 			sendMsgTolua(obj.toString());
@@ -180,9 +176,8 @@ public class RunFastSfs implements IEventListener {
 	}	
 	
 	private void loginSuccess() {
-		JSONObject obj;
 		try {
-			obj = new JSONObject();
+			JSONObject obj = new JSONObject();
 			obj.put("cmd", GameCmd.LOGIN_SUCCESS);
 			obj.put("id", _sfsId);
 			sendMsgTolua(obj.toString());
@@ -192,9 +187,8 @@ public class RunFastSfs implements IEventListener {
 	}
 
 	private void loginFail(short errorCode) {
-		JSONObject obj;
 		try {
-			obj = new JSONObject();
+			JSONObject obj = new JSONObject();
 			obj.put("cmd", GameCmd.LOGIN_FAIL);
 			obj.put("id", _sfsId);
 			obj.put("errorCode", errorCode);
@@ -206,12 +200,10 @@ public class RunFastSfs implements IEventListener {
 	}
 
 	private void onExtensionMessage(Map<String, Object> args) {
-		String cmd;
-		ISFSObject params;
 		// Both "cmd" and "params" must be present in the event map. Unknown cmd values fall
 		// through every branch and are silently dropped.
-		cmd = args.get("cmd").toString();
-		params = (SFSObject) args.get("params");
+		String cmd = args.get("cmd").toString();
+		ISFSObject params = (SFSObject) args.get("params");
 		
 		//系统通知
 		if (cmd.equals(RunFastCmd.SG_SUC_LOGIN)) {//SuccessedLoginNotice
